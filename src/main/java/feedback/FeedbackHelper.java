@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.listeners.RateClickListener;
@@ -114,11 +113,10 @@ public class FeedbackHelper {
 
         btnRate.setOnClickListener(new RateClickListener(activity, 3));
 
-        AlertController.AlertParams alertParams = builder.a;
-        alertParams.o = lview;
-        alertParams.k = false;
+        builder.setView(lview);
+        builder.setCancelable(false);
 
-        final AlertDialog mylertDialog = builder.a();
+        final AlertDialog mylertDialog = builder.create();
         mylertDialog.show();
     }
 

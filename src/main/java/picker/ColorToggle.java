@@ -1,0 +1,39 @@
+package picker;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * The picker's colour toggle: a ring in its colour when off, a filled circle when on.
+ */
+public class ColorToggle extends View {
+    public boolean checked;
+    public int color = Color.WHITE;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public ColorToggle(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+        invalidate();
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        paint.setStrokeWidth(4);
+        paint.setStyle(checked ? Paint.Style.FILL : Paint.Style.STROKE);
+        paint.setColor(color);
+        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f - 4, paint);
+    }
+}
