@@ -1,7 +1,7 @@
 package picker;
 
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -164,7 +164,7 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             final ImageView view = new ImageView(container.getContext());
-            view.setImageURI(Uri.fromFile(new File(photos.get(position).path)));
+            view.setImageBitmap(BitmapFactory.decodeFile(photos.get(position).path));
             container.addView(view);
             return view;
         }
