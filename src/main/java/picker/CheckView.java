@@ -14,7 +14,7 @@ import android.view.View;
 public class CheckView extends View {
     public boolean checked;
     public int checkedNum = Integer.MIN_VALUE;
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public CheckView(Context context, AttributeSet attrs) {
         super(context, attrs);

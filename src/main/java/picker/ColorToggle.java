@@ -5,23 +5,15 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.View;
 
 /**
  * The picker's colour toggle: a ring in its colour when off, a filled circle when on.
  */
-public class ColorToggle extends View {
-    public boolean checked;
+public class ColorToggle extends CheckView {
     public int color = Color.WHITE;
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public ColorToggle(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setChecked(boolean checked) {
-        this.checked = checked;
-        invalidate();
     }
 
     public void setColor(int color) {

@@ -1,10 +1,7 @@
 package picker;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -60,7 +57,7 @@ public class PhotoPickerTest {
     }
 
     @Test
-    public void checkSelectsAndDeselectsTheShownPhotoAndCountViewReturnsTheSelection() {
+    public void checkSelectsAndDeselectsTheShownPhotoAndCountViewShowsTheSelection() {
         PhotoPickerActivity picker = picker(new Intent());
         picker.checkView.performClick();
         assertTrue(picker.checkView.checked);
@@ -72,10 +69,6 @@ public class PhotoPickerTest {
         picker.checkView.performClick();
         assertFalse(picker.checkView.checked);
         assertEquals("OK (1/9)", picker.countView.getText().toString());
-
-        picker.countView.performClick();
-        assertTrue(picker.isFinishing());
-        assertEquals(Arrays.asList(paths[1]), shadowOf(picker).getResultIntent().getStringArrayListExtra("photos"));
     }
 
     @Test
@@ -118,6 +111,7 @@ public class PhotoPickerTest {
         PhotoPickerActivity picker = picker(pick);
         picker.checkView.performClick();
         picker.countView.performClick();
+        assertTrue(picker.isFinishing());
         shadowOf(project).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("a.png\n", project.photoNames.getText().toString());
 

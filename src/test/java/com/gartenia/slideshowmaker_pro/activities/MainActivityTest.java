@@ -1,14 +1,11 @@
 package com.gartenia.slideshowmaker_pro.activities;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,8 +19,6 @@ import app.listeners.LogExceptionHandler;
 
 import com.gartenia.slideshowmaker_trial.R;
 import com.karumi.dexter.DexterActivity;
-
-import jp.gartenia.android.my_rate_recommend.MyRateSettingsActivity2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +47,7 @@ public class MainActivityTest {
         return activity;
     }
 
-    static Intent click(MainActivity activity, int id) {
+    public static Intent click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -73,15 +68,6 @@ public class MainActivityTest {
     public void proBannerOpensTheProStorePage() {
         Intent intent = click(start(), R.id.pro_button);
         assertEquals("market://details?id=com.example.slideshowmaker_pro", intent.getDataString());
-    }
-
-    @Test
-    public void settingsIconOpensSettingsWithNameAndPrivacyUrl() {
-        Intent intent = click(start(), R.id.imageViewSettings);
-        assertEquals(MyRateSettingsActivity2.class.getName(), intent.getComponent().getClassName());
-        assertEquals("Slideshow", intent.getStringExtra("app_name"));
-        assertEquals("app", intent.getStringExtra("pref_name"));
-        assertEquals("https://www.example.com/privacy.html", intent.getStringExtra("privacy_url"));
     }
 
     @Test
@@ -136,13 +122,9 @@ public class MainActivityTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.gartenia.slideshowmaker_trial", settings.getDataString());
         assertFalse(dialog.isShowing());
-    }
 
-    @Test
-    public void settingsDialogClosesThroughItsCloseButton() {
-        MainActivity activity = start();
         dialogs.PermissionHelper.showSettingsDialog(activity);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.close).performClick();
         assertFalse(dialog.isShowing());
     }

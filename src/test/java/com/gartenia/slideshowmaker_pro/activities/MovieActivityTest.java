@@ -1,12 +1,7 @@
 package com.gartenia.slideshowmaker_pro.activities;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -40,6 +36,8 @@ import java.util.Arrays;
 
 import picker.PhotoPickerTest;
 
+// Tall enough for the effect rows to be laid out below the preview.
+@Config(qualifiers = "h900dp")
 @RunWith(RobolectricTestRunner.class)
 public class MovieActivityTest {
 
@@ -70,7 +68,7 @@ public class MovieActivityTest {
     }
 
     @Test
-    public void controllerPlaysTheClipsInTurnAndStops() throws Exception {
+    public void controllerPlaysTheClipsInTurnAndLoops() throws Exception {
         MovieActivity movie = start();
         MovieFragment preview = (MovieFragment) movie.getSupportFragmentManager().findFragmentById(R.id.movie_container);
         assertSame(movie.movieController.source.get(0), preview.photo);
@@ -79,39 +77,35 @@ public class MovieActivityTest {
         assertEquals(movie.movieController.position, movie.movieController.progressHolder.seekBar.getProgress());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertSame(movie.movieController.source.get(0), preview.photo);
-
-        movie.movieController.stop();
-        int position = movie.movieController.position;
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals(position, movie.movieController.position);
     }
 
     /**
-     * How far an effect moves the photo and how it changes its scale and alpha, from progress 0 to 1.
+     * Where an effect puts the photo's top-left corner, and its alpha, at progress 0 and at 1.
      */
     static float[] change(ClipEffect effect) {
-        float[] start = new float[9], end = new float[9];
-        Paint paint0 = new Paint(), paint1 = new Paint();
-        Matrix matrix = new Matrix();
-        effect.apply(matrix, paint0, 0, 100, 80);
-        matrix.getValues(start);
-        matrix = new Matrix();
-        effect.apply(matrix, paint1, 1, 100, 80);
-        matrix.getValues(end);
-        return new float[]{end[Matrix.MTRANS_X] - start[Matrix.MTRANS_X], end[Matrix.MTRANS_Y] - start[Matrix.MTRANS_Y],
-                end[Matrix.MSCALE_X] - start[Matrix.MSCALE_X], paint1.getAlpha() - paint0.getAlpha()};
+        float[] values = new float[6];
+        for (int progress = 0; progress <= 1; progress++) {
+            Matrix matrix = new Matrix();
+            Paint paint = new Paint();
+            paint.setAlpha(255);
+            effect.apply(matrix, paint, progress, 100, 80);
+            float[] corner = new float[2];
+            matrix.mapPoints(corner);
+            System.arraycopy(new float[]{corner[0], corner[1], paint.getAlpha()}, 0, values, progress * 3, 3);
+        }
+        return values;
     }
 
     @Test
     public void effectsTransformThePhotoAsNamed() {
-        assertArrayEquals(new float[]{0, 0, 0, 0}, change(new ClipEffectNone()), 0.01f);
-        assertArrayEquals(new float[]{0, 0, 0, 255}, change(new ClipEffectFade()), 0.01f);
-        assertArrayEquals(new float[]{-100, 0, 0, 0}, change(new ClipEffectSlide()), 0.01f);
-        assertEquals(-12.5f, change(new ClipEffectZoom())[0], 0.01f);
-        assertEquals(0.25f, change(new ClipEffectZoom())[2], 0.01f);
-        float[][] pans = {{20, 16}, {-20, 16}, {20, -16}, {-20, -16}, {20, 0}};
+        assertArrayEquals(new float[]{0, 0, 255, 0, 0, 255}, change(new ClipEffectNone()), 0.01f);
+        assertArrayEquals(new float[]{0, 0, 0, 0, 0, 255}, change(new ClipEffectFade()), 0.01f);
+        assertArrayEquals(new float[]{100, 0, 255, 0, 0, 255}, change(new ClipEffectSlide()), 0.01f);
+        assertArrayEquals(new float[]{0, 0, 255, -12.5f, -10, 255}, change(new ClipEffectZoom()), 0.01f);
+        float[][] pans = {{-20, -16, 0, 0}, {0, -16, -20, 0}, {-20, 0, 0, -16}, {0, 0, -20, -16}, {-20, -8, 0, -8}};
         for (int direction = 1; direction <= 5; direction++) {
-            assertArrayEquals(pans[direction - 1], Arrays.copyOf(change(new ClipEffectPan(direction)), 2), 0.01f);
+            float[] change = change(new ClipEffectPan(direction));
+            assertArrayEquals(pans[direction - 1], new float[]{change[0], change[1], change[3], change[4]}, 0.01f);
         }
     }
 

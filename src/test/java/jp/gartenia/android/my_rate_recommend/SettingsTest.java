@@ -1,9 +1,7 @@
 package jp.gartenia.android.my_rate_recommend;
 
-import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static com.gartenia.slideshowmaker_pro.activities.MainActivityTest.click;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,12 +20,6 @@ import org.robolectric.shadows.ShadowBuild;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-
-    static Intent click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
-        return shadowOf(activity).getNextStartedActivity();
-    }
 
     @Test
     public void settingsFromTheMainScreenOpenPrivacyPolicyAndSendFeedback() {
