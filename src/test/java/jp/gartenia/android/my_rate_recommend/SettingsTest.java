@@ -25,6 +25,8 @@ public class SettingsTest {
     public void settingsFromTheMainScreenOpenPrivacyPolicyAndSendFeedback() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent intent = click(main, R.id.imageViewSettings);
+        assertEquals(MyRateSettingsActivity2.class.getName(), intent.getComponent().getClassName());
+        assertEquals("app", intent.getStringExtra("pref_name"));
         MyRateSettingsActivity2 settings = Robolectric.buildActivity(MyRateSettingsActivity2.class, intent).setup().get();
         assertEquals("https://www.example.com/privacy.html", click(settings, R.id.privacy_policy).getDataString());
 
