@@ -14,7 +14,7 @@ import android.view.View;
 public class CheckView extends View {
     public boolean checked;
     public int checkedNum = Integer.MIN_VALUE;
-    protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public CheckView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,14 +33,22 @@ public class CheckView extends View {
         invalidate();
     }
 
+    /**
+     * Draws a ring, or a filled circle, in color across the view and returns its radius.
+     */
+    protected float drawCircle(Canvas canvas, boolean filled, int color) {
+        final float radius = Math.min(getWidth(), getHeight()) / 2f - 4;
+        paint.setStrokeWidth(4);
+        paint.setStyle(filled ? Paint.Style.FILL : Paint.Style.STROKE);
+        paint.setColor(color);
+        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, paint);
+        return radius;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
-        final float radius = Math.min(getWidth(), getHeight()) / 2f - 4;
         final boolean marked = checked || checkedNum != Integer.MIN_VALUE;
-        paint.setStrokeWidth(4);
-        paint.setStyle(marked ? Paint.Style.FILL : Paint.Style.STROKE);
-        paint.setColor(marked ? 0xFF1565C0 : Color.WHITE);
-        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, paint);
+        final float radius = drawCircle(canvas, marked, marked ? 0xFF1565C0 : Color.WHITE);
         if (checkedNum != Integer.MIN_VALUE) {
             paint.setColor(Color.WHITE);
             paint.setTextSize(radius);

@@ -3,7 +3,6 @@ package picker;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.util.AttributeSet;
 
 /**
@@ -23,9 +22,6 @@ public class ColorToggle extends CheckView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        paint.setStrokeWidth(4);
-        paint.setStyle(checked ? Paint.Style.FILL : Paint.Style.STROKE);
-        paint.setColor(color);
-        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f - 4, paint);
+        drawCircle(canvas, checked, color);
     }
 }

@@ -27,7 +27,7 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class FinalActivityTest {
-    static final File VIDEO = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "Slideshow/b.mp4");
+    static final File VIDEO = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), MyVideoActivity.VIDEO_FOLDER + "/b.mp4");
     static final Uri SCANNED = Uri.parse("content://media/external/video/media/7");
 
     static FinalActivity open() {
