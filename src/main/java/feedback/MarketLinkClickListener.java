@@ -25,7 +25,7 @@ public final class MarketLinkClickListener implements View.OnClickListener {
 
             context.startActivity(goToMarket);
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
         // This runs whether or not the store opened, because a missing store app throws an
         // exception that the catch above swallows.

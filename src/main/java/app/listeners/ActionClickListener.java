@@ -184,9 +184,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     df.show(fragmentManager, "dialog");
                 } catch (Exception e) {
-                    // getStackTrace neither logs nor rethrows, so a failure to show the dialog
-                    // passes silently.
-                    e.getStackTrace();
+                    e.printStackTrace();
                 }
                 return;
             }
@@ -198,6 +196,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.privacyUrl));
                     activity.startActivity(intent);
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 return;
 

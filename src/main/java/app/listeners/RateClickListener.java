@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -45,7 +46,12 @@ public final class RateClickListener implements View.OnClickListener {
                 // NEW_TASK and NO_ANIMATION open the market: store page in its own task, without a
                 // transition.
                 goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                activity.startActivity(goToMarket);
+                try {
+                    activity.startActivity(goToMarket);
+                } catch (ActivityNotFoundException e) {
+                    // No store app on the device: the click does nothing.
+                    e.printStackTrace();
+                }
                 return;
             }
             case 1: {

@@ -1,6 +1,7 @@
 package com.gartenia.slideshowmaker_pro.activities;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaScannerConnection;
@@ -44,7 +45,11 @@ public class FinalActivity extends BaseActivity implements View.OnClickListener 
         Toast.makeText(this, getString(R.string.app_not_install), 0).show();
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("market://details?id=" + packageName));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -95,7 +100,7 @@ public class FinalActivity extends BaseActivity implements View.OnClickListener 
                                             df.show(getSupportFragmentManager(), "dialog");
                                             return;
                                         } catch (final Exception e) {
-                                            e.getStackTrace();
+                                            e.printStackTrace();
                                             return;
                                         }
                                     case R.id.btnShareMore:

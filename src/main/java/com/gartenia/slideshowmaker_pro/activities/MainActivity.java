@@ -134,8 +134,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         } else {
             return;
         }
-        // Reached only when a dialog failed to show. getStackTrace neither logs nor rethrows.
-        exception.getStackTrace();
+        // Reached only when a dialog failed to show.
+        exception.printStackTrace();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     df.show(getSupportFragmentManager(), "dialog");
                     return;
                 } catch (final Exception e) {
-                    e.getStackTrace();
+                    e.printStackTrace();
                     return;
                 }
             case R.id.bt_share:

@@ -68,6 +68,8 @@ public class MainActivityTest {
     public void proBannerOpensTheProStorePage() {
         Intent intent = click(start(), R.id.pro_button);
         assertEquals("market://details?id=com.example.slideshowmaker_pro", intent.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertNull(click(start(), R.id.pro_button));
     }
 
     @Test
