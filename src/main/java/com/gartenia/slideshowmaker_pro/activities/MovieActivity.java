@@ -59,4 +59,10 @@ public class MovieActivity extends BaseActivity {
         });
         movieController.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        movieController.stop();
+    }
 }

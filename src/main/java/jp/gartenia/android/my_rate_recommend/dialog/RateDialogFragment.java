@@ -1,6 +1,7 @@
 package jp.gartenia.android.my_rate_recommend.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,7 +33,11 @@ public class RateDialogFragment extends DialogFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         final Context context = requireContext();
                         context.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().putBoolean("rate_zumi", true).apply();
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                 })
                 .setNegativeButton(R.string.rate_later, null)
