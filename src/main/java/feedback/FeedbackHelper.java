@@ -102,7 +102,7 @@ public class FeedbackHelper {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.my_rate_MyDialogStyle);
         RelativeLayout btnPro = lview.findViewById(R.id.pro_button);
         RelativeLayout btnRate = lview.findViewById(R.id.pro_button2);
-        ImageView imageView = lview.findViewById(com.karumi.dexter.R.id.icon);
+        ImageView imageView = lview.findViewById(R.id.icon);
         TextView textView = lview.findViewById(R.id.app_name_text);
         imageView.setImageDrawable(rate_icon);
         textView.setText(rate_app_name);

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.karumi.dexter.R;
+import com.gartenia.slideshowmaker_trial.R;
 import com.gartenia.slideshowmaker_pro.activities.MainActivity;
 import com.gartenia.slideshowmaker_pro.activities.MovieActivity;
 
@@ -59,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final Intent intent = new Intent(activity.getApplicationContext(), MyRateSettingsActivity2.class);
                 intent.putExtra("app_name", activity.getString(R.string.app_name));
                 intent.putExtra("pref_name", "app");
-                intent.putExtra("privacy_url", activity.getString(com.gartenia.slideshowmaker_trial.R.string.privacy));
+                intent.putExtra("privacy_url", activity.getString(R.string.privacy));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 activity.startActivity(intent);
 
@@ -124,7 +124,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // still moves to this row.
                             Toast.makeText(
                                     movieFragment.getActivity(),
-                                    movieFragment.getString(com.gartenia.slideshowmaker_trial.R.string.try_again),
+                                    movieFragment.getString(R.string.try_again),
                                     Toast.LENGTH_SHORT
                             ).show();
                         }
@@ -150,7 +150,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ErrorDialogFragment fragment = ErrorDialogFragment.newInstance(
                             "",
                             photoPickerActivity.getString(
-                                    com.gartenia.slideshowmaker_trial.R.string.error_over_original_count,
+                                    R.string.error_over_original_count,
                                     count,
                                     photoPickerActivity.selectionConfig.maxCount
                             )

@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     try {
                         final RateDialogFragment df = new RateDialogFragment();
                         final Bundle b = new Bundle();
-                        b.putString("app_name", getString(com.karumi.dexter.R.string.app_name));
+                        b.putString("app_name", getString(R.string.app_name));
                         b.putString("pref_name", "app");
                         df.setArguments(b);
                         df.show(getSupportFragmentManager(), "dialog");
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 try {
                     final RateDialogFragment df = new RateDialogFragment();
                     final Bundle b = new Bundle();
-                    b.putString("app_name", getString(com.karumi.dexter.R.string.app_name));
+                    b.putString("app_name", getString(R.string.app_name));
                     b.putString("pref_name", "app");
                     df.setArguments(b);
                     df.show(getSupportFragmentManager(), "dialog");
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 try {
                     final Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    final String str = getString(com.karumi.dexter.R.string.app_name) + "\n" + "https://play.google.com/store/apps/details?id=" + getPackageName() + " \n";
+                    final String str = getString(R.string.app_name) + "\n" + "https://play.google.com/store/apps/details?id=" + getPackageName() + " \n";
                     intent.putExtra(Intent.EXTRA_TEXT, str);
                     startActivity(intent);
                     return;
