@@ -1,6 +1,5 @@
 package com.gartenia.slideshowmaker_pro.activities;
 
-import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -8,6 +7,7 @@ import android.media.MediaScannerConnection;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -29,21 +29,20 @@ public class FinalActivity extends BaseActivity implements View.OnClickListener 
      * carries on. Otherwise a toast is shown and the store page for that package opens.
      */
     public void shareToApp(String filePath, String packageName) {
-        boolean flag = false;
+        boolean installed = false;
         try {
             // Only NameNotFoundException matters here; the returned package info is not used.
-            getPackageManager().getPackageInfo(packageName, 128);
-            flag = true;
+            getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
+            installed = true;
         } catch (PackageManager.NameNotFoundException e) {
 
         }
-        if (flag) {
+        if (installed) {
             MediaScannerConnection.scanFile(this, new String[]{filePath}, null, new ShareAppScanListener(this, packageName));
             return;
         }
-        // 0 is Toast.LENGTH_SHORT, which is why WrongConstant is suppressed on onClick.
-        Toast.makeText(this, getString(R.string.app_not_install), 0).show();
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Toast.makeText(this, getString(R.string.app_not_install), Toast.LENGTH_SHORT).show();
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=" + packageName));
         try {
             startActivity(intent);
@@ -53,7 +52,6 @@ public class FinalActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    @SuppressLint({"WrongConstant"})
     public void onClick(View view) {
         // Every path through the nested defaults returns, so nothing falls through into
         // clear_button2.
@@ -71,21 +69,17 @@ public class FinalActivity extends BaseActivity implements View.OnClickListener 
             default:
                 switch (view.getId()) {
                     case R.id.btnFacebook:
-                        getString(R.string.app_name_string);
                         shareToApp(this.videoUri.getPath(), "com.facebook.katana");
                         return;
                     default:
                         switch (view.getId()) {
                             case R.id.btnGmail:
-                                getString(R.string.app_name_string);
                                 shareToApp(this.videoUri.getPath(), "com.google.android.gm");
                                 return;
                             case R.id.btnInstagram:
-                                getString(R.string.app_name_string);
                                 shareToApp(this.videoUri.getPath(), "com.instagram.android");
                                 return;
                             case R.id.btnMessenger:
-                                getString(R.string.app_name_string);
                                 shareToApp(this.videoUri.getPath(), "com.facebook.orca");
                                 return;
                             default:
@@ -94,7 +88,7 @@ public class FinalActivity extends BaseActivity implements View.OnClickListener 
                                         try {
                                             final RateDialogFragment df = new RateDialogFragment();
                                             final Bundle b = new Bundle();
-                                            b.putString("app_name", getString(com.karumi.dexter.R.string.app_name));
+                                            b.putString("app_name", getString(R.string.app_name));
                                             b.putString("pref_name", "app");
                                             df.setArguments(b);
                                             df.show(getSupportFragmentManager(), "dialog");
@@ -104,21 +98,17 @@ public class FinalActivity extends BaseActivity implements View.OnClickListener 
                                             return;
                                         }
                                     case R.id.btnShareMore:
-                                        getString(R.string.app_name_string);
                                         // Share-more also scans the file first; its listener gets
                                         // only this activity.
                                         MediaScannerConnection.scanFile(this, new String[]{this.videoUri.getPath()}, null, new ShareMoreScanListener(this));
                                         return;
                                     case R.id.btnTwitter:
-                                        getString(R.string.app_name_string);
                                         shareToApp(this.videoUri.getPath(), "com.twitter.android");
                                         return;
                                     case R.id.btnWhatsApp:
-                                        getString(R.string.app_name_string);
                                         shareToApp(this.videoUri.getPath(), "com.whatsapp");
                                         return;
                                     case R.id.btnYoutube:
-                                        getString(R.string.app_name_string);
                                         shareToApp(this.videoUri.getPath(), "com.google.android.youtube");
                                         return;
                                     default:
@@ -127,19 +117,19 @@ public class FinalActivity extends BaseActivity implements View.OnClickListener 
                         }
                 }
             case R.id.clear_button2:
-                Intent intentt = new Intent(this, MainActivity.class);
+                Intent homeIntent = new Intent(this, MainActivity.class);
                 // With CLEAR_TOP, if MainActivity is already in the task, the activities above it,
                 // this one included, are finished.
-                intentt.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intentt);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(homeIntent);
         }
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_final);
-        this.thumbnailView = (ImageView) findViewById(R.id.videoView_thumbnail);
+        setContentView(R.layout.activity_final);
+        this.thumbnailView = findViewById(R.id.videoView_thumbnail);
         this.thumbnailView.setOnClickListener(this);
         findViewById(R.id.btnShareMore).setOnClickListener(this);
         findViewById(R.id.btnInstagram).setOnClickListener(this);
@@ -154,8 +144,8 @@ public class FinalActivity extends BaseActivity implements View.OnClickListener 
         findViewById(R.id.clear_button2).setOnClickListener(this);
         // The "VIDEO" extra is required. getPath is called right away, so a missing extra throws
         // NullPointerException.
-        this.videoUri = (Uri) getIntent().getParcelableExtra("VIDEO");
-        this.thumbnailView.setImageBitmap(ThumbnailUtils.createVideoThumbnail(this.videoUri.getPath(), 1));
+        this.videoUri = getIntent().getParcelableExtra("VIDEO");
+        this.thumbnailView.setImageBitmap(ThumbnailUtils.createVideoThumbnail(this.videoUri.getPath(), MediaStore.Images.Thumbnails.MINI_KIND));
     }
 
     @Override
