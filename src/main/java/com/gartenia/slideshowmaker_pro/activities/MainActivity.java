@@ -71,8 +71,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         final ImageView imageViewSettings = findViewById(R.id.imageViewSettings);
         imageViewSettings.setOnClickListener(new ActionClickListener(this, 0));
 
-        final ImageView imageView = findViewById(com.karumi.dexter.R.id.image);
-
         // The screen size is stored globally from the default display when this activity is
         // created.
         ScreenInfo.screenHeight = getWindow().getWindowManager().getDefaultDisplay().getHeight();
@@ -86,7 +84,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.bt_share).setOnClickListener(this);
 
         findViewById(R.id.creation).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.bt_new_project)).setOnClickListener(this);
+        findViewById(R.id.bt_new_project).setOnClickListener(this);
     }
 
     @Override
