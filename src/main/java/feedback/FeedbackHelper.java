@@ -98,12 +98,12 @@ public class FeedbackHelper {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflating with a null parent means the root's XML layout parameters are dropped, since
         // there is no parent to generate them.
-        final View lview = inflater.inflate(R.layout.my_rate_dialog_pro_new, null);
+        final View dialogView = inflater.inflate(R.layout.my_rate_dialog_pro_new, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.my_rate_MyDialogStyle);
-        RelativeLayout btnPro = lview.findViewById(R.id.pro_button);
-        RelativeLayout btnRate = lview.findViewById(R.id.pro_button2);
-        ImageView imageView = lview.findViewById(R.id.icon);
-        TextView textView = lview.findViewById(R.id.app_name_text);
+        RelativeLayout btnPro = dialogView.findViewById(R.id.pro_button);
+        RelativeLayout btnRate = dialogView.findViewById(R.id.pro_button2);
+        ImageView imageView = dialogView.findViewById(R.id.icon);
+        TextView textView = dialogView.findViewById(R.id.app_name_text);
         imageView.setImageDrawable(rate_icon);
         textView.setText(rate_app_name);
 
@@ -113,11 +113,11 @@ public class FeedbackHelper {
 
         btnRate.setOnClickListener(new RateClickListener(activity, 3));
 
-        builder.setView(lview);
+        builder.setView(dialogView);
         builder.setCancelable(false);
 
-        final AlertDialog mylertDialog = builder.create();
-        mylertDialog.show();
+        final AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
 
     public static String getEmuiVersion() {
@@ -132,7 +132,7 @@ public class FeedbackHelper {
             Method get = c.getMethod("get", new Class<?>[]{String.class});
             // On any failure the method returns the empty string. This includes a missing
             // SystemProperties class, which leaves c null.
-            emuiVersion = (String) (get.invoke(c, "ro.build.version.emui").toString());
+            emuiVersion = get.invoke(c, "ro.build.version.emui").toString();
             if (emuiVersion.startsWith("EmotionUI_")) {
                 // "EmotionUI_" is ten characters long, so "EmotionUI_9.1" becomes "9.1".
                 emuiVersion = emuiVersion.substring(10);
@@ -148,7 +148,6 @@ public class FeedbackHelper {
             final Class<?> clazz = Class.forName("android.os.SystemProperties");
 
             final Method getMethod = clazz.getMethod("get", String.class);
-            final String versionCode = (String) getMethod.invoke(clazz, "ro.miui.ui.version.code");
             final String versionName = (String) getMethod.invoke(clazz, "ro.miui.ui.version.name");
             // A leading "V" is removed before parsing, so "V12" gives 12. A null or non-numeric
             // name makes parseInt throw, and the method returns 0.

@@ -13,9 +13,6 @@ public final class MarketLinkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String packageId = this.packageId;
-        Context context = this.context;
-        Activity activity = this.activity;
         try {
             Uri uri = Uri.parse("market://details?id=" + packageId);
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);

@@ -18,7 +18,6 @@ import model.PhotoItem;
 import model.SelectionResult;
 import movie.MovieController;
 import picker.PhotoPickerActivity;
-import playback.ProgressHolder;
 
 /**
  * One listener class serves several screens. The action number picks the branch and fixes the type
@@ -70,7 +69,7 @@ public final class RateClickListener implements View.OnClickListener {
                         controller.stop();
                         controller.listener = null;
                         controller.source = null;
-                        ((ProgressHolder) controller.progressHolder).controller = null;
+                        controller.progressHolder.controller = null;
                         controller.progressHolder = null;
                     }
                 }

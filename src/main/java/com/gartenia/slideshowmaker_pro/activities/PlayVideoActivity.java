@@ -1,6 +1,5 @@
 package com.gartenia.slideshowmaker_pro.activities;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.widget.VideoView;
 
@@ -17,7 +16,7 @@ public class PlayVideoActivity extends BaseActivity {
         super.onCreate(bundle);
         videoView = new VideoView(this);
         setContentView(videoView);
-        videoView.setVideoURI((Uri) getIntent().getParcelableExtra("VIDEO"));
+        videoView.setVideoURI(getIntent().getParcelableExtra("VIDEO"));
         videoView.start();
     }
 }
